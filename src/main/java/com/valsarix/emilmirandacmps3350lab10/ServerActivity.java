@@ -1,0 +1,81 @@
+package com.valsarix.emilmirandacmps3350lab10;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+public class ServerActivity extends AppCompatActivity {
+    TextView OdinTextView;
+    Button OdinButton;
+    StringBuilder total = new StringBuilder();
+    Boolean flag = false;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_server);
+        OdinTextView = (TextView) findViewById(R.id.OdinTextView);
+        OdinButton = (Button) findViewById(R.id.OdinButton);
+    }
+
+    protected void onResume(){
+        super.onResume();
+        // Emptied on each resume, so the first tap afterwards shows the waiting message.
+        total.delete(0, total.length());
+    }
+
+    public void runThx(View v){
+        Thx t1= new Thx();
+        Thread thredCreate = new Thread(t1);
+        thredCreate.start();
+        // The fetch runs on its own thread, so this shows text from earlier taps, and the first
+        // tap gets the waiting message.
+        if(total.length() > 0){
+            OdinTextView.setText(total.toString());
+        }
+        else{
+            OdinTextView.setText("Contacting Odin...");
+        }
+    }
+
+    class Thx implements Runnable{
+        public void run(){
+            try {
+
+                URL inText = new URL("https://lab.example/3350/lab10/server.txt");
+                BufferedReader in = new BufferedReader(new InputStreamReader(inText.openStream()));
+                String textLine;
+                while ((textLine = in.readLine()) != null) {
+                    // Each line gets one trailing space, so the file's line breaks are lost.
+                    total.append(textLine + " ");
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // flag limits the relabel and toast to once per activity instance, and
+                        // nothing resets it.
+                        if(total.length() > 0 && !flag){
+                            OdinButton.setText("Show Odin Output");
+                            Toast.makeText(getApplicationContext(), "Odin response returned. Press button again to see output", Toast.LENGTH_SHORT).show();
+                            flag = true;
+                        }
+                    }
+                });
+                Log.d("total", total.toString());
+                in.close();
+            }
+            catch (IOException e){}
+        }
+    }
+
+}
