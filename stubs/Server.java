@@ -1,5 +1,4 @@
-// Stand-in for the Odin server (lab.example): an HTTPS server on 127.0.0.1:443 serving the files of
-// one folder, 404 for others, with the key of -Djavax.net.ssl.keyStore. stubs/odin.sh starts it.
+// Stand-in for the Odin server (lab.example): HTTPS on 127.0.0.1:443, serving one folder's files.
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 

@@ -16,7 +16,7 @@ import java.net.URL;
 public class ServerActivity extends AppCompatActivity {
     TextView OdinTextView;
     Button OdinButton;
-    StringBuilder total = new StringBuilder();
+    volatile StringBuilder total = new StringBuilder();
     Boolean flag = false;
 
 
@@ -54,11 +54,13 @@ public class ServerActivity extends AppCompatActivity {
 
                 URL inText = new URL("https://lab.example/3350/lab10/server.txt");
                 BufferedReader in = new BufferedReader(new InputStreamReader(inText.openStream()));
+                StringBuilder text = new StringBuilder();
                 String textLine;
                 while ((textLine = in.readLine()) != null) {
                     // Each line gets one trailing space, so the file's line breaks are lost.
-                    total.append(textLine + " ");
+                    text.append(textLine + " ");
                 }
+                total = text;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -39,6 +39,11 @@ public class StepActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
+    protected void onPause(){
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
 
     public void onSensorChanged(SensorEvent event) {
         // The step detector sends one event per step, so each event adds exactly one, and the

@@ -30,7 +30,7 @@ public class LabActivityTest {
         assertEquals("Jane Doe's app", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Drags by (dx, dy) from below the action bar; answers whether System.exit(0) ran. */
+    /** Answers whether a drag by (dx, dy) runs System.exit(0). */
     private boolean exitsOnDrag(float dx, float dy) {
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {

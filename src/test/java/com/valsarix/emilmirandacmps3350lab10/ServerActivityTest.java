@@ -20,13 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerActivityTest {
-    // Served by the stand-in Odin server (stubs/odin.sh)
     private final Path served = Path.of(System.getenv("ODIN_DIR"), "www/3350/lab10/server.txt");
     private final ServerActivity activity = Robolectric.setupActivity(ServerActivity.class);
     private final TextView text = activity.findViewById(R.id.OdinTextView);
     private final Button button = activity.findViewById(R.id.OdinButton);
 
-    /** Taps OdinButton, waits for the thread it starts, then runs what that posted. */
+    /** Taps, joins the fetch thread, then runs what it posted. */
     private void tapAndWait() throws InterruptedException {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         button.performClick();
@@ -46,6 +45,8 @@ public class ServerActivityTest {
         assertEquals("Contacting Odin...", text.getText().toString());
         assertEquals("Show Odin Output", button.getText().toString());
         assertEquals("Odin response returned. Press button again to see output", ShadowToast.getTextOfLatestToast());
+        tapAndWait();
+        assertEquals("Odin says hello there ", text.getText().toString());
         tapAndWait();
         assertEquals("Odin says hello there ", text.getText().toString());
     }

@@ -1,6 +1,7 @@
 package com.valsarix.emilmirandacmps3350lab10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
@@ -20,21 +21,24 @@ import org.robolectric.shadows.ShadowToast;
 public class StepActivityTest {
     private final Sensor stepDetector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
 
-    private StepActivity startWithStepDetector() {
+    private ActivityController<StepActivity> startWithStepDetector() {
         ActivityController<StepActivity> controller = Robolectric.buildActivity(StepActivity.class).create();
         shadowOf(controller.get().sensorManager).addSensor(stepDetector);
-        return controller.start().resume().get();
+        return controller.start().resume();
     }
 
     @Test
     public void eachStepEventAddsOne() {
-        StepActivity activity = startWithStepDetector();
+        ActivityController<StepActivity> controller = startWithStepDetector();
+        StepActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.StepTextView);
         for (int step = 1; step <= 3; step++) {
             shadowOf(activity.sensorManager).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(stepDetector, new float[] {1}).build());
             assertEquals(String.valueOf(step), count.getText().toString());
         }
+        controller.pause();
+        assertFalse(shadowOf(activity.sensorManager).hasListener(activity));
     }
 
     @Test
@@ -45,7 +49,7 @@ public class StepActivityTest {
 
     @Test
     public void stepDetectorAccuracyLevelsAreAnnounced() {
-        StepActivity activity = startWithStepDetector();
+        StepActivity activity = startWithStepDetector().get();
         String[] labels = {"Unreliable", "Acceptable", "Good", "Great"};
         for (int level = SensorManager.SENSOR_STATUS_UNRELIABLE; level <= SensorManager.SENSOR_STATUS_ACCURACY_HIGH; level++) {
             activity.onAccuracyChanged(stepDetector, level);
