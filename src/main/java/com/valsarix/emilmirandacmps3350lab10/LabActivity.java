@@ -19,7 +19,7 @@ public class LabActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lab);
-        HomeText = (TextView) findViewById(R.id.HWTextView);
+        HomeText = findViewById(R.id.HWTextView);
     }
     public void buttonClick(View v){
         HomeText.setText("Jane Doe");

@@ -24,8 +24,8 @@ public class ServerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server);
-        OdinTextView = (TextView) findViewById(R.id.OdinTextView);
-        OdinButton = (Button) findViewById(R.id.OdinButton);
+        OdinTextView = findViewById(R.id.OdinTextView);
+        OdinButton = findViewById(R.id.OdinButton);
     }
 
     protected void onResume(){

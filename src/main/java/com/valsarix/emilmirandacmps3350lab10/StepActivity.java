@@ -20,7 +20,7 @@ public class StepActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        stepCounter = (TextView) findViewById(R.id.StepTextView);
+        stepCounter = findViewById(R.id.StepTextView);
         // The count starts at zero with each new activity instance and is not restored from saved
         // state.
         steps = 0;
