@@ -46,13 +46,13 @@ public class LabActivity extends AppCompatActivity{
                 Display display = getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
-                // This is the full display height despite the name; it is halved in integer math
+                // The full display height; it is halved in integer math
                 // below, so 1920 gives a 960px threshold.
-                int midPoint = size.y;
+                int displayHeight = size.y;
                 float currentYValue = event.getY();
                 float currentXValue = event.getX();
                 // Y grows downward, so only a downward drag makes this difference positive.
-                if(((currentYValue - startYValue) >= midPoint/2)){
+                if(((currentYValue - startYValue) >= displayHeight/2)){
                     // The band is inclusive: a start X of 300 accepts 250 through 350.
                     if((currentXValue >= (startXValue - 50)) && (currentXValue <= (startXValue + 50))){
                         System.exit(0);
