@@ -17,7 +17,7 @@ public class ServerActivity extends AppCompatActivity {
     TextView OdinTextView;
     Button OdinButton;
     volatile StringBuilder total = new StringBuilder();
-    Boolean flag = false;
+    Boolean outputAnnounced = false;
 
 
     @Override
@@ -35,9 +35,7 @@ public class ServerActivity extends AppCompatActivity {
     }
 
     public void runThx(View v){
-        Thx t1= new Thx();
-        Thread thredCreate = new Thread(t1);
-        thredCreate.start();
+        new Thread(new Thx()).start();
         // The fetch runs on its own thread, so this shows text from earlier taps, and the first
         // tap gets the waiting message.
         if(total.length() > 0){
@@ -52,8 +50,8 @@ public class ServerActivity extends AppCompatActivity {
         public void run(){
             try {
 
-                URL inText = new URL("https://lab.example/3350/lab10/server.txt");
-                BufferedReader in = new BufferedReader(new InputStreamReader(inText.openStream()));
+                URL odinUrl = new URL("https://lab.example/3350/lab10/server.txt");
+                BufferedReader in = new BufferedReader(new InputStreamReader(odinUrl.openStream()));
                 StringBuilder text = new StringBuilder();
                 String textLine;
                 while ((textLine = in.readLine()) != null) {
@@ -64,12 +62,12 @@ public class ServerActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // flag limits the relabel and toast to once per activity instance, and
+                        // outputAnnounced limits the relabel and toast to one per activity, and
                         // nothing resets it.
-                        if(total.length() > 0 && !flag){
+                        if(total.length() > 0 && !outputAnnounced){
                             OdinButton.setText("Show Odin Output");
                             Toast.makeText(getApplicationContext(), "Odin response returned. Press button again to see output", Toast.LENGTH_SHORT).show();
-                            flag = true;
+                            outputAnnounced = true;
                         }
                     }
                 });
